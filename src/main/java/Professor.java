@@ -1,0 +1,6 @@
+/**
+ * Holds no state; the professor is tracked by _profLoc and the Room flags.
+ */
+public class Professor {
+
+}
