@@ -19,7 +19,7 @@ public class ProfWumpus {
   private static int[] _paperLoc;
   private static int[] _studentLoc;
   private static Scanner _sc = new Scanner(System.in);
-  private static Student _s = new Student();
+  private static Student _student = new Student();
 
   /**
    * <code>sameRoom()</code> takes two int arrays and returns true if they're both
@@ -228,7 +228,7 @@ public class ProfWumpus {
   private static boolean checkForGameOver(Room[][] rooms) {
     boolean gameOver = false;
     if (sameRoom(_studentLoc, _profLoc)) {
-      if (_s.getHasPaper()) {
+      if (_student.getHasPaper()) {
         System.out.println("You turn in your assignment. YOU WIN!");
       } else {
         System.out.println("Prof Wumpus sees you, but you don't have your assignment. YOU LOSE!");
@@ -277,7 +277,7 @@ public class ProfWumpus {
       System.out.println("You found the assignment!");
       // Clearing the flag stops the paper being found twice.
       rooms[_studentLoc[0]][_studentLoc[1]].setPaper(false);
-      _s.setHasPaper(true);
+      _student.setHasPaper(true);
     }
   }
 
