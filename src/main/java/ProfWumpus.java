@@ -287,15 +287,15 @@ public class ProfWumpus {
    */
   private static int[] selectRandomLoc(Room[][] rooms, Random rand) {
     int[] retArr = {_studentLoc[0], _studentLoc[1]};
-    boolean randLoc = true;
-    while (randLoc) {
+    boolean searching = true;
+    while (searching) {
       // Keep iterating until we hit a random room that doesn't have the prof/ta/paper in it
       retArr[0] = rand.nextInt(ROOM_NUM);
       retArr[1] = rand.nextInt(ROOM_NUM);
       if(sameRoom(retArr, _taLoc) || sameRoom(retArr, _profLoc) || sameRoom(retArr, _paperLoc)) {
         //iterate again
       } else {
-        randLoc = false;
+        searching = false;
       }
     }
     return retArr;
