@@ -239,23 +239,18 @@ public class ProfWumpus {
   }
 
   private static void checkSurroundings(Room[][] rooms) {
-    int[] loc;
     ArrayList<int[]> locList = new ArrayList<int[]>();
     if (_studentLoc[0] != 0) {
-      loc = new int[] {_studentLoc[0]-1,_studentLoc[1]};
-      locList.add(loc);
+      locList.add(new int[] {_studentLoc[0]-1,_studentLoc[1]});
     }
     if (_studentLoc[0] != ROOM_NUM) {
-      loc = new int[] {_studentLoc[0]+1,_studentLoc[1]};
-      locList.add(loc);
+      locList.add(new int[] {_studentLoc[0]+1,_studentLoc[1]});
     }
     if (_studentLoc[1] != ROOM_NUM) {
-      loc = new int[] {_studentLoc[0],_studentLoc[1]+1};
-      locList.add(loc);
+      locList.add(new int[] {_studentLoc[0],_studentLoc[1]+1});
     }
     if (_studentLoc[1] != 0) {
-      loc = new int[] {_studentLoc[0],_studentLoc[1]-1};
-      locList.add(loc);
+      locList.add(new int[] {_studentLoc[0],_studentLoc[1]-1});
     }
     for (int[] l : locList) {
       // _paperLoc is not cleared on pickup, so the room flag is what stops the smell hint
